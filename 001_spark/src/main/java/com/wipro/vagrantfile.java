@@ -168,7 +168,7 @@ public class vagrantfile
 				System.out.println(jid);
 				try
 				{
-					URL url = new URL("http://172.17.42.1:7779/ocd/provisioning/vagrant");
+					URL url = new URL(System.getProperty("ocd.url", "http://172.17.42.1:7779/ocd/provisioning/vagrant"));
 					String params = "sender=Provisioning Server&job_id=" + jid + "&ip=" + ipaddr + "&environment=" + environ;
 					System.out.println("params being sent are : " + params);
 					URLConnection conn = url.openConnection();
