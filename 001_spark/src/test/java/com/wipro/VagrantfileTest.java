@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -34,7 +33,7 @@ public class VagrantfileTest
 
 		HttpServer ocd = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		ocd.createContext("/ocd/provisioning/vagrant", exchange -> {
-			received = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+			received = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 			exchange.sendResponseHeaders(200, -1);
 			exchange.close();
 		});
@@ -90,16 +89,9 @@ public class VagrantfileTest
 				out.write(form.getBytes(StandardCharsets.UTF_8));
 			}
 		}
-		return new String(readAll(conn.getInputStream()), StandardCharsets.UTF_8);
-	}
-
-	static byte[] readAll(InputStream in) throws IOException
-	{
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int n; (n = in.read(buffer)) > 0; )
-			bytes.write(buffer, 0, n);
-		in.close();
-		return bytes.toByteArray();
+		try (InputStream in = conn.getInputStream())
+		{
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
 	}
 }
