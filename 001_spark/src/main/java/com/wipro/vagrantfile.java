@@ -7,6 +7,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,8 +18,8 @@ import spark.Spark;
 
 public class vagrantfile 
 {
-	static Map<String,String> job_id_map = new HashMap<String,String>();
-	static Map<String,String> environ_map = new HashMap<String,String>();
+	static Map<String,String> job_id_map = Collections.synchronizedMap(new HashMap<String,String>());
+	static Map<String,String> environ_map = Collections.synchronizedMap(new HashMap<String,String>());
 	public static void main( String[] args ) throws IOException
 	{
 		Spark.post(new Route("/vagrantup")
@@ -49,12 +50,13 @@ public class vagrantfile
 					System.out.println(command);
 					Process p = Runtime.getRuntime().exec(commandArgs,null,build_dir);
 					System.out.println("this is after the executing the process");
+					fail = p.waitFor() != 0;
 					System.out.println("this is after process should be complete");
 					if(fail)
 					{
 						try
 						{
-							URL url = new URL("http://10.114.90.200:7779/ocd/provisioning/vagrant");
+							URL url = new URL(System.getProperty("ocd.url", "http://10.114.90.200:7779/ocd/provisioning/vagrant"));
 							String params = "sender=Provisioning Server&job_id=" + job_id + "&environment=" + environ + "&status=failure";
 							System.out.println("parameters being sent : " + params);
 							URLConnection conn = url.openConnection();
@@ -190,6 +192,7 @@ public class vagrantfile
 	    		catch(Exception e)
 	    		{
 	    			e.printStackTrace();		
+	    			return "exception occured";
 	    		}
 				return request.ip();
 			}

@@ -22,11 +22,10 @@ public class ReadCSVFile extends Throwable {
 		int recmatch = 0;
 		String result=null;
 
-		try {
-			
-			CSVReader reader = new CSVReader(new InputStreamReader(
+		try (CSVReader reader = new CSVReader(new InputStreamReader(
 
-			    this.getClass().getResourceAsStream("product.csv")));
+			    this.getClass().getResourceAsStream("product.csv")))) {
+			
 			CSVReader csvReader = reader;
 			
 			row = null;
@@ -53,7 +52,6 @@ public class ReadCSVFile extends Throwable {
 				throw new Exception("Invalid Type Id: " + typeId);
 			}
 
-			// Close runs only on success; any thrown exception skips it.
 			csvReader.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
