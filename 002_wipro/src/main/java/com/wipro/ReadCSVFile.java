@@ -51,8 +51,6 @@ public class ReadCSVFile extends Throwable {
 			if (recmatch < 1) {
 				throw new Exception("Invalid Type Id: " + typeId);
 			}
-
-			csvReader.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
