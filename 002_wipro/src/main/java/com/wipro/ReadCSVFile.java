@@ -26,11 +26,9 @@ public class ReadCSVFile extends Throwable {
 
 			    this.getClass().getResourceAsStream("product.csv")))) {
 			
-			CSVReader csvReader = reader;
-			
 			row = null;
 			// Every row is scanned, even after a match, so duplicates are all checked.
-			while ((row = csvReader.readNext()) != null) {
+			while ((row = reader.readNext()) != null) {
 				if ((row[0]).equals(Integer.toString(typeId))) {
 					recmatch = recmatch + 1;
 					// column 3: minimum length, columns 4 and 5: 1-based start and end of the part to keep
