@@ -80,7 +80,7 @@ public class vagrantfile
 			    			e.printStackTrace();		
 			    		}
 					}
-					if ( p.waitFor() != 0 )
+					if ( fail )
 						return "failure";
 					else
 						return "success";
